@@ -1,0 +1,8 @@
+package com.solletor.myphotokeyboard.SplashExit.moreapps;
+
+public interface SCItemClickListener {
+    /**
+     * Receives the tapped entry's URL, as returned by MoreHolder.getUrl().
+     */
+    void onSCItemClick(String url);
+}
