@@ -1,0 +1,7 @@
+package com.solletor.myphotokeyboard.mygujaratikeyboard;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// SHELL: finished under issue 4
+public class GKHelpActivity extends AppCompatActivity {
+}

@@ -1,0 +1,11 @@
+/*
+ * Small working replacement for the colour-picker library (com.flask.colorpicker), which no
+ * package registry here serves: only the calls FontFragment makes, written from those calls.
+ */
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
