@@ -80,6 +80,17 @@ public class DisplayFragment extends Fragment {
 		service_toggle.setChecked(GujaratiUtils.isServiceOn);
 		service_toggle.setOnClickListener(new ServiceToggleListener());
 
+		Display display = ((WindowManager) activity
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
+
+		// Base heights are a third of the display height and half of its width, e.g. 1920 x 1080
+		// px gives 640 px portrait and 540 px landscape.
+		defaultKeyboardHeight = outMetrics.heightPixels / 3;
+		defaultKeyboardHeightland = outMetrics.widthPixels / 2;
+		// The -1 defaults below and the listeners read defaultKeyboardHeight and
+		// defaultKeyboardHeightland, so both are computed first.
 		heightSeeker = (SeekBar) rootView.findViewById(R.id.seekBarHeight);
 		// Five portrait steps, 0 to 4. Step 1 is the base height with no offset.
 		heightSeeker.setMax(4);
@@ -112,17 +123,6 @@ public class DisplayFragment extends Fragment {
 		SuggetionTextSize.setProgress(GujaratiUtils.suggestiontextsize%10);
 
 
-		Display display = ((WindowManager) activity
-				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		DisplayMetrics outMetrics = new DisplayMetrics();
-		display.getMetrics(outMetrics);
-
-		// Base heights are a third of the display height and half of its width, e.g. 1920 x 1080
-		// px gives 640 px portrait and 540 px landscape.
-		defaultKeyboardHeight = outMetrics.heightPixels / 3;
-		defaultKeyboardHeightland = outMetrics.widthPixels / 2;
-		// The listeners read defaultKeyboardHeight and defaultKeyboardHeightland, so they are
-		// attached only after both are computed.
 		heightSeeker.setOnSeekBarChangeListener(new HeightSeekListener());
 		landheightSeeker
 				.setOnSeekBarChangeListener(new LandHeightSeekListener());
