@@ -1,18 +1,23 @@
 package com.solletor.myphotokeyboard.utils;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
-import org.robolectric.RuntimeEnvironment;
-
+import android.content.Context;
+import com.solletor.myphotokeyboard.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+/** LEGACY graphics answers hasGlyph false for everything; NATIVE has real fonts, Gujarati included. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilSupportTest {
     @Test
-    public void probe() {
-        android.content.Context c = RuntimeEnvironment.getApplication();
-        System.out.println("PROBE guj=" + UtilSupport.isSupported(c, "ગુજરાતી") + " latin=" + UtilSupport.isSupported(c, "abc") + " app=" + c.getClass() + " str=" + c.getString(com.solletor.myphotokeyboard.R.string.isSupportLang));
+    public void gujaratiSampleIsSupportedUnassignedCodePointIsNot() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(UtilSupport.isSupported(app, app.getString(R.string.isSupportLang)));
+        assertFalse(UtilSupport.isSupported(app, "ક\u0AF2"));
     }
 }

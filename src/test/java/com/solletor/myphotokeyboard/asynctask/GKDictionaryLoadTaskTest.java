@@ -1,0 +1,60 @@
+package com.solletor.myphotokeyboard.asynctask;
+
+import static org.junit.Assert.*;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.UserDictionary;
+import com.solletor.myphotokeyboard.utils.GujaratiUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class GKDictionaryLoadTaskTest {
+    /** Contacts "Ana Lee" and "Lee"; user-dictionary words "abuse" (also in the English list) and "Ana". */
+    public static class Provider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            boolean contacts = ContactsContract.AUTHORITY.equals(uri.getAuthority());
+            MatrixCursor c = new MatrixCursor(new String[]{contacts ? ContactsContract.Contacts.DISPLAY_NAME : UserDictionary.Words.WORD});
+            for (String row : contacts ? new String[]{"Ana Lee", "Lee"} : new String[]{"abuse", "Ana"})
+                c.addRow(new Object[]{row});
+            return c;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @After
+    public void tearDown() {
+        GujaratiUtils.SuggestionWords = new ArrayList<String>();
+        GujaratiUtils.dictionaryisLoad = false;
+    }
+
+    @Test
+    public void englishListPlusContactAndUserWordsEachOnce() {
+        Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Provider.class, UserDictionary.AUTHORITY);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new GKDictionaryLoadTask(RuntimeEnvironment.getApplication(), 1).execute();
+        ShadowLooper.idleMainLooper();
+        assertEquals(302, GujaratiUtils.SuggestionWords.size());
+        for (String word : new String[]{"Ana", "Lee", "abuse", "abaci"})
+            assertEquals(word, 1, Collections.frequency(GujaratiUtils.SuggestionWords, word));
+    }
+}
