@@ -34,6 +34,7 @@ public class GujaratiBootReceiverTest {
         assertEquals(GujaratiBootActivity.class.getName(), boot.getComponent().getClassName());
         assertTrue(boot.getBooleanExtra("boot", false));
 
+        GujaratiUtils.CurrentLang = 0;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         GujaratiBootActivity activity = Robolectric.buildActivity(GujaratiBootActivity.class, boot).create().get();
         ShadowLooper.idleMainLooper();
