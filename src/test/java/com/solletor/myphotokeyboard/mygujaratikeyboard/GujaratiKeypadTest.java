@@ -9,9 +9,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -210,7 +212,7 @@ public class GujaratiKeypadTest {
         }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("keyboardHeight", 600)
                 .putInt("lang_flg", 1).putBoolean("capsEnable", false).putInt("selectThemeNo", 2)
-                .putInt("CurrentFontStyle", 2).commit();
+                .putInt("CurrentFontStyle", 2).putBoolean("vibEnable", true).commit();
         edit.setText("");
         ime.onStartInputView(info, true);
         assertEquals(600, kv.getKeyboard().getHeight());
@@ -219,6 +221,7 @@ public class GujaratiKeypadTest {
         assertEquals(360, ((BitmapDrawable) kv.getBackground()).getBitmap().getWidth());
         assertFalse(kv.isShifted());
         touch("q", MotionEvent.ACTION_DOWN);
+        assertEquals(30, shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals("q", kv.preview.getText().toString());
         assertEquals(Color.parseColor("#3F51B5"), kv.preview.getCurrentTextColor());
         touch("q", MotionEvent.ACTION_UP);
