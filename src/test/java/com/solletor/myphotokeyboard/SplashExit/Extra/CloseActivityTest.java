@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +34,7 @@ public class CloseActivityTest {
 
     @Test
     public void showsTheListAndARowTapOpensItsUrl() {
-        RecyclerView rv = activity.findViewById(R.id.rvApps);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 400);
+        RecyclerView rv = StartingActivityTest.rows(activity);
         assertEquals(2, rv.getChildCount());
         assertEquals("Two", ((TextView) rv.getChildAt(1).findViewById(R.id.tvname)).getText().toString());
 

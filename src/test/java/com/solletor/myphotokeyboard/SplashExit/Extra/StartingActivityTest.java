@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class StartingActivityTest {
         return activity;
     }
 
-    static RecyclerView rows(StartingActivity activity) {
+    static RecyclerView rows(Activity activity) {
         RecyclerView rv = activity.findViewById(R.id.rvApps);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
