@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 
 import com.solletor.myphotokeyboard.R;
 import com.solletor.myphotokeyboard.SplashExit.Extra.StartingActivity;
@@ -68,6 +70,22 @@ public class GKHomeActivityTest {
         assertEquals((int) app.getResources().getDimension(R.dimen.keyboard_height), bm.getHeight());
         home();
         assertEquals(1, loads);
+    }
+
+    @Test
+    public void headerAndEveryButtonCanBeSeenOnTheDefaultScreen() {
+        View decor = home().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        Rect seen = new Rect();
+        for (int id : new int[]{R.id.ivBack, R.id.Setting_btn, R.id.enableKeyboard, R.id.setInput, R.id.choose_image,
+                R.id.change_style_btn, R.id.font_btn, R.id.preview_btn, R.id.help_btn}) {
+            View button = decor.findViewById(id);
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            assertTrue(button.getGlobalVisibleRect(seen));
+            assertEquals(button.getHeight(), seen.height());
+        }
     }
 
     @Test
