@@ -18,18 +18,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GKDictionaryLoadTaskTest {
-    /** Contacts "Ana Lee" and "Lee"; user-dictionary words "abuse" (also in the English list) and "Ana". */
+    /** Contacts "Nirav Lee" and "Lee"; user-dictionary words "abuse" (also in the English list) and "Nirav". */
     public static class Provider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             boolean contacts = ContactsContract.AUTHORITY.equals(uri.getAuthority());
             MatrixCursor c = new MatrixCursor(new String[]{contacts ? ContactsContract.Contacts.DISPLAY_NAME : UserDictionary.Words.WORD});
-            for (String row : contacts ? new String[]{"Ana Lee", "Lee"} : new String[]{"abuse", "Ana"})
+            for (String row : contacts ? new String[]{"Nirav Lee", "Lee"} : new String[]{"abuse", "Nirav"})
                 c.addRow(new Object[]{row});
             return c;
         }
@@ -47,14 +52,21 @@ public class GKDictionaryLoadTaskTest {
     }
 
     @Test
-    public void englishListPlusContactAndUserWordsEachOnce() {
+    public void englishListPlusContactAndUserWordsEachOnce() throws Exception {
         Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Provider.class, UserDictionary.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         new GKDictionaryLoadTask(RuntimeEnvironment.getApplication(), 1).execute();
         ShadowLooper.idleMainLooper();
-        assertEquals(302, GujaratiUtils.SuggestionWords.size());
-        for (String word : new String[]{"Ana", "Lee", "abuse", "abaci"})
+        Set<String> expected = new HashSet<>(List.of("Nirav", "Lee", "abuse"));
+        try (BufferedReader list = new BufferedReader(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("englishdictionary.txt")))) {
+            list.lines().forEach(expected::add);
+        }
+        assertTrue(expected.size() > 100000);
+        assertEquals(expected, new HashSet<>(GujaratiUtils.SuggestionWords));
+        assertEquals(expected.size(), GujaratiUtils.SuggestionWords.size());
+        for (String word : new String[]{"Nirav", "Lee", "abuse", "welcome"})
             assertEquals(word, 1, Collections.frequency(GujaratiUtils.SuggestionWords, word));
     }
 }

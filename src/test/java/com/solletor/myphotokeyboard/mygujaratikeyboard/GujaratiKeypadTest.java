@@ -153,8 +153,13 @@ public class GujaratiKeypadTest {
         assertEquals(1, GujaratiUtils.CurrentLang);
         assertTrue(GujaratiUtils.SuggestionWords.contains("hellos"));
         assertFalse(GujaratiUtils.SuggestionWords.contains("અઢાર"));
-        type("q", "?123", "1");
-        assertEquals("Q1", text());
+        type("q", "?123", "1", "ABC", "␣", "w", "e", "l", "c", "o");
+        LinearLayout strip = (LinearLayout) root.findViewById(R.id.kb_suggestions);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (((TextView) strip.getChildAt(i)).getText().toString().equals("welcome"))
+                strip.getChildAt(i).performClick();
+        }
+        assertEquals("Q1 welcome ", text());
     }
 
     @Test
@@ -179,13 +184,14 @@ public class GujaratiKeypadTest {
     @Test
     public void suggestionCompletesTypedWordAndHidesWhenOff() {
         LinearLayout strip = (LinearLayout) root.findViewById(R.id.kb_suggestions);
-        type("⇧", "અ", "ઢ");
-        assertEquals(1, strip.getChildCount());
+        type("ગ", "ુ");
+        assertEquals(5, strip.getChildCount());
+        for (int i = 0; i < 5; i++)
+            assertTrue(((TextView) strip.getChildAt(i)).getText().toString().startsWith("ગુ"));
         TextView word = (TextView) strip.getChildAt(0);
-        assertEquals("અઢાર", word.getText().toString());
         assertEquals(15 * activity.getResources().getDisplayMetrics().scaledDensity, word.getTextSize(), 0.5);
         word.performClick();
-        assertEquals("અઢાર ", text());
+        assertEquals(word.getText() + " ", text());
         assertEquals(0, strip.getChildCount());
 
         GujaratiUtils.isSuggestionView = false;
