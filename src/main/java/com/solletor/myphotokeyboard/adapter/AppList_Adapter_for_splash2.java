@@ -26,7 +26,7 @@ public class AppList_Adapter_for_splash2 extends BaseAdapter {
     ArrayList<String> dIcon = new ArrayList<String>();
 
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity dactivity;
     TextView txtname;
 

@@ -25,6 +25,8 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 	Context mContext;
 	
 	private String resp = "load";
+	/** This task's own words, handed to GujaratiUtils.SuggestionWords on the UI thread when done. */
+	private final ArrayList<String> words = new ArrayList<String>();
 	
 	public GKDictionaryLoadTask(Context _mContext,int id) {
 		this.mContext = _mContext;
@@ -70,7 +72,7 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 			Set<String> hs = new HashSet<String>();
 	        // Going through a HashSet also loses order, so after this the list no longer follows
 	        // the file's line order.
-	        hs.addAll(GujaratiUtils.SuggestionWords);
+	        hs.addAll(words);
 	        GujaratiUtils.SuggestionWords.clear();
 	        GujaratiUtils.SuggestionWords.addAll(hs);
 	        
@@ -93,9 +95,8 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 	
 	public void getMobileData() {
 		
-		try{	
-			Cursor c = mContext.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-					null, null, null, null);
+		try (Cursor c = mContext.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+					null, null, null, null)) {
 
 
 			// A null cursor or a null display name throws, and the catch ends the whole contact
@@ -116,13 +117,13 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 
 							// Contact and user-dictionary words are added only if not already
 							// present.
-							if(!GujaratiUtils.SuggestionWords.contains(s[i])) {
-								GujaratiUtils.SuggestionWords.add(s[i]);
+							if(!words.contains(s[i])) {
+								words.add(s[i]);
 							}
 						}
 					}
-					else if(!GujaratiUtils.SuggestionWords.contains(name)) {
-						GujaratiUtils.SuggestionWords.add(name);	
+					else if(!words.contains(name)) {
+						words.add(name);	
 					}
 
 
@@ -131,10 +132,9 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 		} catch(Exception e) {}	
 
 
-		try
+		try (Cursor cursor = mContext.getContentResolver().query(UserDictionary.Words.CONTENT_URI,
+					null, null, null, null))
 		{
-			Cursor cursor = mContext.getContentResolver().query(UserDictionary.Words.CONTENT_URI, 
-					null, null, null, null); 
 
 			String word; 
 
@@ -149,13 +149,13 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 
 					for (int i = 0; i < s.length; i++) {
 
-						if(!GujaratiUtils.SuggestionWords.contains(s[i])) {
-							GujaratiUtils.SuggestionWords.add(s[i]);
+						if(!words.contains(s[i])) {
+							words.add(s[i]);
 						}
 					}
 				}
-				else if(!GujaratiUtils.SuggestionWords.contains(word)) {
-					GujaratiUtils.SuggestionWords.add(word);	
+				else if(!words.contains(word)) {
+					words.add(word);	
 				}
 
 			} 
@@ -172,7 +172,7 @@ public class GKDictionaryLoadTask extends AsyncTask<String, String, String> {
 			String mLine;
 			while ((mLine = reader.readLine()) != null) {
 				// Every line is added as read, empty lines included, with no duplicate check.
-				GujaratiUtils.SuggestionWords.add(mLine);
+				words.add(mLine);
 			}
 			
 			reader.close();

@@ -94,14 +94,17 @@ public class StickerStoreTask extends AsyncTask<Void, String, Void> {
 				try
 				{
 					copyFile(in, out);
-					in.close();
 					out.flush();
-					out.close();
 				}
 				catch (Exception e2)
 				{
 
 					Log.e("tag", e2.getMessage());
+				}
+				finally
+				{
+					in.close();
+					out.close();
 				}
 
 			} catch(Exception e1)

@@ -46,6 +46,8 @@ public class CopyListener extends Service {
 	 */
 	private static final int POLL_DELAY = 2000;
 	private ClipboardManager clipboard;
+	private PrimaryClipChangedListener clipListener;
+	private Handler handler;
 	private String oldClipValue;
 	String txt = "";
 	SharedPreferences sharedpreferences;
@@ -71,6 +73,12 @@ public class CopyListener extends Service {
 	public void onDestroy() {
 
 		Log.i(TAG, "ClipListener is DESTROYED...");
+		// Releases what onStartCommand registered: the clip listener or the poll, and the overlay.
+		if (mParentView != null) {
+			if (clipboard != null) clipboard.removePrimaryClipChangedListener(clipListener);
+			if (handler != null) handler.removeCallbacksAndMessages(null);
+			if (mParentView.getParent() != null) remove();
+		}
 		stopSelf();
 	}
 
@@ -91,18 +99,22 @@ public class CopyListener extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		Log.i(TAG, "ClipListener is started...");
+		// A start while running keeps the listener and overlay that the first start added.
+		if (mParentView != null) {
+			return Service.START_NOT_STICKY;
+		}
 		// API 11 and up get change callbacks. Older versions poll the legacy clipboard every 2
 		// seconds.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Log.i(TAG, "METHOD: I'm going to use PrimaryClipListner");
 			clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard
-			.addPrimaryClipChangedListener(new PrimaryClipChangedListener());
+			.addPrimaryClipChangedListener(clipListener = new PrimaryClipChangedListener());
 		} else {
 			android.text.ClipboardManager manager = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			// single temp string for polling the text
 			oldClipValue = manager.getText().toString();
-			final Handler handler = new Handler();
+			handler = new Handler();
 			handler.postDelayed(new HandleService(manager, handler), POLL_DELAY);
 		}
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -2, 2002, 8, -3);
@@ -131,8 +143,8 @@ public class CopyListener extends Service {
 		mParentView.setVisibility(View.GONE);
 		mParentView.addView(mPopupLayout);
 
-		// START_NOT_STICKY: if the process is killed, the system does not recreate the service.
-		stopSelf();
+		// The service runs until stopped. START_NOT_STICKY: if the process is killed, the system
+		// does not recreate it.
 		return Service.START_NOT_STICKY;
 	}
 
@@ -178,7 +190,7 @@ public class CopyListener extends Service {
 				}
 				oldClipValue = manager.getText().toString();
 			}
-			// Reschedules itself every 2 seconds on the handler's thread, with no stop condition.
+			// Reschedules itself every 2 seconds on the handler's thread until onDestroy removes it.
 			handler.postDelayed(this, 2000L);
 			return;
 		}
@@ -283,6 +295,10 @@ public class CopyListener extends Service {
 	}
 	public void show() {
 
+		// Paste removes the overlay from the window, so the next popup adds it back.
+		if (mParentView.getParent() == null) {
+			mWinManager.addView(mParentView, mParentView.getLayoutParams());
+		}
 		mParentView.setVisibility(View.VISIBLE);
 	}
 	private void remove() {

@@ -156,12 +156,11 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Looks at no more than 50 running services. It matches the class name built from the package
-     * name and ".CopyListner", spelled exactly that way.
+     * Looks at no more than 50 running services for CopyListener's class name.
      */
     private boolean isMyServiceRunning() {
         for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(50)) {
-            if ((getPackageName() + ".CopyListner").equals(service.service.getClassName())) {
+            if (CopyListener.class.getName().equals(service.service.getClassName())) {
                 return true;
             }
         }
@@ -285,8 +284,8 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
         if (values[index] != null) {
             mMainEditText.getText().toString();
             int mCaretPosition = mMainEditText.getSelectionStart();
-            this.mMainEditText.setText(mCaretPosition);
-            this.mMainEditText.setSelection(mCaretPosition+1);
+            this.mMainEditText.getText().insert(mCaretPosition, values[index]);
+            this.mMainEditText.setSelection(mCaretPosition + values[index].length());
 
         }
     }
@@ -334,7 +333,7 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
                 case 0:
                     try {
                         Intent sendIntent = new Intent("android.intent.action.SEND");
-                        sendIntent.setType("text/0");
+                        sendIntent.setType("text/plain");
                         sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                         sendIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + this.context.getPackageName() + " \n\n");
                         startActivity(Intent.createChooser(sendIntent, "Choose one"));

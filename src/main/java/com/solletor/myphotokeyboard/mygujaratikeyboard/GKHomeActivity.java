@@ -74,6 +74,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -292,19 +293,25 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
         if (!f2.exists()) {
             try {
                 BitmapFactory.Options options;
-                getAssets().open("background/" + getAssets().list("background")[0]);
+                getAssets().open("background/" + getAssets().list("background")[0]).close();
                 options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[0]),
+                InputStream in = getAssets().open("background/" + getAssets().list("background")[0]);
+                BitmapFactory.decodeStream(in,
                         new Rect(0, 0, 0, 0), options);
+                in.close();
                 // The sample size only shrinks by a whole factor, so the decoded bitmap is then
                 // stretched to the exact screen width by keyboard height before it is saved.
                 options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.f14w, (int) getResources().getDimension(R.dimen.keyboard_height));
                 options.inJustDecodeBounds = false;
-                Bitmap thumb = BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[0]),
+                in = getAssets().open("background/" + getAssets().list("background")[0]);
+                Bitmap thumb = BitmapFactory.decodeStream(in,
                         new Rect(0, 0, 0, 0), options);
+                in.close();
                 thumb = Bitmap.createScaledBitmap(thumb, GujaratiUtils.f14w, (int) getResources().getDimension(R.dimen.keyboard_height), false);
-                thumb.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f2));
+                FileOutputStream out = new FileOutputStream(f2);
+                thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (IOException e) {
                 Toast.makeText(getApplicationContext(), "Exception", Toast.LENGTH_SHORT).show();
             }
@@ -607,9 +614,9 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
     }
 
     private boolean isMyServiceRunning() {
-        // Scans at most 50 running services and matches on this package name plus ".CopyListner".
+        // Scans at most 50 running services for CopyListener's class name.
         for (RunningServiceInfo service : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(50)) {
-            if ((getPackageName() + ".CopyListner").equals(service.service.getClassName())) {
+            if (CopyListener.class.getName().equals(service.service.getClassName())) {
                 return true;
             }
         }
@@ -772,15 +779,17 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                         // shot is rotated before it is written back over the same file.
                         bm = adjustImageOrientation(mFileTemp, BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(),
                                 options01));
-                        FileOutputStream os1 = new FileOutputStream(mFileTemp);
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, os1);
-                        os1.flush();
-                        os1.close();
+                        try (FileOutputStream os1 = new FileOutputStream(mFileTemp)) {
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, os1);
+                            os1.flush();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Photo could not be loaded", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    // The crop screen opens whether or not the decode above succeeded, because any
-                    // failure is only printed. Its result comes back as request code 7.
+                    // The crop screen opens once the photo is written. Its result comes back as
+                    // request code 7.
                     startActivityForResult(new Intent(this, GKPhotoCropActivity.class), 7);
 
                     return;
@@ -796,12 +805,16 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                         options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.f14w, GujaratiUtils.f12h - 100);
                         options.inJustDecodeBounds = false;
                         bm = BitmapFactory.decodeFile(imagepath, options);
+                        // Checked before the temp file is opened, so a failed decode leaves it as it was.
+                        if (bm == null) throw new IOException("Cannot decode " + imagepath);
                         FileOutputStream os = new FileOutputStream(mFileTemp);
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
                         os.flush();
                         os.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Photo could not be loaded", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     startActivityForResult(new Intent(this, GKPhotoCropActivity.class), 7);
                     return;
@@ -818,8 +831,8 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
 
     /**
      * Applies the EXIF rotation of 90, 180 or 270 degrees. Other orientation values, including
-     * mirrored ones, leave the pixels unrotated. The result is always a mutable ARGB_8888 copy,
-     * and null if the EXIF data cannot be read.
+     * mirrored ones, leave the pixels unrotated. The result is a mutable ARGB_8888 copy, or the
+     * given bitmap unrotated if the EXIF data cannot be read.
      */
     public static Bitmap adjustImageOrientation(File image, Bitmap bitmap) {
 
@@ -852,7 +865,7 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
 
             return bitmap;
         } catch (IOException e) {
-            return null;
+            return bitmap;
         }
     }
 

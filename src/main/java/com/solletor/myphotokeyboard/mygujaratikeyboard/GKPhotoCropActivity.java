@@ -43,7 +43,7 @@ public class GKPhotoCropActivity extends AppCompatActivity {
         options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.f14w, GujaratiUtils.f12h);
         options.inJustDecodeBounds = false;
         photo = BitmapFactory.decodeFile(path, options);
-        // GKHomeActivity opens this screen even when re-encoding the photo failed.
+        // A file that does not decode closes the screen.
         if (photo == null) {
             finish();
             return;

@@ -30,12 +30,14 @@ import java.util.Set;
 public class GKDictionaryLoadTaskTest {
     /** Contacts "Nirav Lee" and "Lee"; user-dictionary words "abuse" (also in the English list) and "Nirav". */
     public static class Provider extends ContentProvider {
+        static final List<Cursor> handedOut = new ArrayList<>();
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             boolean contacts = ContactsContract.AUTHORITY.equals(uri.getAuthority());
             MatrixCursor c = new MatrixCursor(new String[]{contacts ? ContactsContract.Contacts.DISPLAY_NAME : UserDictionary.Words.WORD});
             for (String row : contacts ? new String[]{"Nirav Lee", "Lee"} : new String[]{"abuse", "Nirav"})
                 c.addRow(new Object[]{row});
+            handedOut.add(c);
             return c;
         }
         @Override public boolean onCreate() { return true; }
@@ -49,6 +51,7 @@ public class GKDictionaryLoadTaskTest {
     public void tearDown() {
         GujaratiUtils.SuggestionWords = new ArrayList<String>();
         GujaratiUtils.dictionaryisLoad = false;
+        Provider.handedOut.clear();
     }
 
     @Test
@@ -68,5 +71,20 @@ public class GKDictionaryLoadTaskTest {
         assertEquals(expected.size(), GujaratiUtils.SuggestionWords.size());
         for (String word : new String[]{"Nirav", "Lee", "abuse", "welcome"})
             assertEquals(word, 1, Collections.frequency(GujaratiUtils.SuggestionWords, word));
+        assertEquals(2, Provider.handedOut.size());
+        for (Cursor c : Provider.handedOut)
+            assertTrue(c.isClosed());
+    }
+
+    @Test
+    public void aLaterLanguageTapIsNotMixedWithAnEarlierLoad() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        new GKDictionaryLoadTask(RuntimeEnvironment.getApplication(), 1).execute();
+        new GKDictionaryLoadTask(RuntimeEnvironment.getApplication(), 0).execute();
+        queued.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        assertTrue(GujaratiUtils.SuggestionWords.size() > 100000);
+        assertFalse(GujaratiUtils.SuggestionWords.contains("welcome"));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -33,7 +34,9 @@ public class CopyListenerTest {
     public void popupForGujaratiCopyOnlyThenCloseAndPaste() {
         GujaratiUtils.isServiceOn = true;
         GujaratiUtils.isEditorActivity = false;
-        service = Robolectric.buildService(CopyListener.class).create().startCommand(0, 1).get();
+        ServiceController<CopyListener> controller = Robolectric.buildService(CopyListener.class).create().startCommand(0, 1);
+        service = controller.get();
+        assertFalse(shadowOf(service).isStoppedBySelf());
         ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         assertTrue(wm.getViews().contains(service.mParentView));
         copy("hello there");
@@ -49,5 +52,19 @@ public class CopyListenerTest {
         Intent started = shadowOf(service.getApplication()).getNextStartedActivity();
         assertEquals(GKEditorActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("frmService", false));
+
+        // After a paste the next Gujarati copy shows the popup again, and a second start adds no
+        // second overlay.
+        copy("આવજો");
+        assertTrue(wm.getViews().contains(service.mParentView));
+        assertEquals(View.VISIBLE, service.mParentView.getVisibility());
+        controller.startCommand(0, 2);
+        assertEquals(1, wm.getViews().size());
+
+        // Destroy takes the overlay off the window and stops listening.
+        controller.destroy();
+        assertTrue(wm.getViews().isEmpty());
+        copy(GUJ);
+        assertEquals("આવજો", service.mTv.getText().toString());
     }
 }

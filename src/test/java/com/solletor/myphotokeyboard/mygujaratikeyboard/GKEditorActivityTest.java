@@ -54,6 +54,11 @@ public class GKEditorActivityTest {
         activity.findViewById(R.id.btn_copy).performClick();
         assertEquals("No Text..", ShadowToast.getTextOfLatestToast());
         assertEquals(GUJ, lastCopy());
+        text.setText("ab");
+        text.setSelection(1);
+        activity.addText(0, new String[]{"ક્ષ"});
+        assertEquals("aક્ષb", text.getText().toString());
+        assertEquals(4, text.getSelectionStart());
     }
 
     @Test

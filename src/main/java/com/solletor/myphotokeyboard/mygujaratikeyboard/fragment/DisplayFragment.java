@@ -195,8 +195,8 @@ public class DisplayFragment extends Fragment {
 	}
 
 	/**
-	 * Landscape steps on release: 0 is base − 20dp, 1 is base − 10dp, 2 is base and 4 is base +
-	 * 20dp. Any other step uses the base. The step is saved alongside the height.
+	 * Landscape steps on release: 0 is base − 20dp, 1 is base − 10dp, 2 is base, 3 is base + 20dp
+	 * and 4 is base + 40dp. Any other step uses the base. The step is saved alongside the height.
 	 */
 	class LandHeightSeekListener implements OnSeekBarChangeListener {
 
@@ -217,11 +217,11 @@ public class DisplayFragment extends Fragment {
 			case 2:
 				GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
 				break;
-			case 4:
+			case 3:
 				GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland
 						+ GujaratiUtils.pxFromDp(activity, 20);
 				break;
-			case 5:
+			case 4:
 				GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland
 						+ GujaratiUtils.pxFromDp(activity, 40);
 				break;
