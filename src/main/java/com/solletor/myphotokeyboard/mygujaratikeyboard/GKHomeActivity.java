@@ -220,11 +220,11 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Screen height and width in pixels, kept in statics and preferences. They serve as the
         // decode targets for backgrounds and photos.
-        GujaratiUtils.f12h = dm.heightPixels;
-        GujaratiUtils.f14w = dm.widthPixels;
+        GujaratiUtils.screenHeight = dm.heightPixels;
+        GujaratiUtils.screenWidth = dm.widthPixels;
 
-        this.edit.putInt("UtilHs", GujaratiUtils.f12h);
-        this.edit.putInt("UtilWs", GujaratiUtils.f14w);
+        this.edit.putInt("UtilHs", GujaratiUtils.screenHeight);
+        this.edit.putInt("UtilWs", GujaratiUtils.screenWidth);
 
         if (GujaratiUtils.isUpHoneycomb) {
             this.edit.apply();
@@ -302,13 +302,13 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                 in.close();
                 // The sample size only shrinks by a whole factor, so the decoded bitmap is then
                 // stretched to the exact screen width by keyboard height before it is saved.
-                options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.f14w, (int) getResources().getDimension(R.dimen.keyboard_height));
+                options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height));
                 options.inJustDecodeBounds = false;
                 in = getAssets().open("background/" + getAssets().list("background")[0]);
                 Bitmap thumb = BitmapFactory.decodeStream(in,
                         new Rect(0, 0, 0, 0), options);
                 in.close();
-                thumb = Bitmap.createScaledBitmap(thumb, GujaratiUtils.f14w, (int) getResources().getDimension(R.dimen.keyboard_height), false);
+                thumb = Bitmap.createScaledBitmap(thumb, GujaratiUtils.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
                 FileOutputStream out = new FileOutputStream(f2);
                 thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
@@ -772,8 +772,8 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                         // bitmap and only fills outWidth and outHeight. The target is the screen
                         // width and the screen height minus 100 pixels, so a 1080x2340 screen asks
                         // for about 1080x2240.
-                        options01.inSampleSize = GujaratiUtils.calculateInSampleSize(options01, GujaratiUtils.f14w,
-                                GujaratiUtils.f12h - 100);
+                        options01.inSampleSize = GujaratiUtils.calculateInSampleSize(options01, GujaratiUtils.screenWidth,
+                                GujaratiUtils.screenHeight - 100);
                         options01.inJustDecodeBounds = false;
                         // The EXIF orientation is read from the file on disk, so a sideways camera
                         // shot is rotated before it is written back over the same file.
@@ -802,7 +802,7 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                         options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(imagepath, options);
-                        options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.f14w, GujaratiUtils.f12h - 100);
+                        options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.screenWidth, GujaratiUtils.screenHeight - 100);
                         options.inJustDecodeBounds = false;
                         bm = BitmapFactory.decodeFile(imagepath, options);
                         // Checked before the temp file is opened, so a failed decode leaves it as it was.

@@ -40,7 +40,7 @@ public class GKPhotoCropActivity extends AppCompatActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.f14w, GujaratiUtils.f12h);
+        options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.screenWidth, GujaratiUtils.screenHeight);
         options.inJustDecodeBounds = false;
         photo = BitmapFactory.decodeFile(path, options);
         // A file that does not decode closes the screen.
@@ -48,8 +48,8 @@ public class GKPhotoCropActivity extends AppCompatActivity {
             finish();
             return;
         }
-        int width = Math.min(photo.getWidth(), photo.getHeight() * GujaratiUtils.f14w / keyboardHeight);
-        crop = new Rect(0, 0, width, width * keyboardHeight / GujaratiUtils.f14w);
+        int width = Math.min(photo.getWidth(), photo.getHeight() * GujaratiUtils.screenWidth / keyboardHeight);
+        crop = new Rect(0, 0, width, width * keyboardHeight / GujaratiUtils.screenWidth);
         ((FrameLayout) findViewById(R.id.cropContainer)).addView(new CropView());
         findViewById(R.id.cropDone).setOnClickListener(new DoneClickListener());
     }
@@ -105,7 +105,7 @@ public class GKPhotoCropActivity extends AppCompatActivity {
     class DoneClickListener implements View.OnClickListener {
         public void onClick(View v) {
             Bitmap part = Bitmap.createBitmap(photo, crop.left, crop.top, crop.width(), crop.height());
-            part = Bitmap.createScaledBitmap(part, GujaratiUtils.f14w, keyboardHeight, true);
+            part = Bitmap.createScaledBitmap(part, GujaratiUtils.screenWidth, keyboardHeight, true);
             try (FileOutputStream os = new FileOutputStream(new File(getFilesDir(), "keyboard_image.png"))) {
                 part.compress(Bitmap.CompressFormat.PNG, 100, os);
                 setResult(RESULT_OK);

@@ -28,7 +28,7 @@ public class GujaratiUtils {
 	public static String selectedLangName = "Gujarati";
 	public static String storePath = "", storage = "";
 	/** Screen height and width in pixels. */
-	public static int f12h, f14w;
+	public static int screenHeight, screenWidth;
 	public static boolean Support, RunFirstService = true;
 
 	/** Keyboard heights in pixels, -1 until a height is chosen in the display settings. */
@@ -55,8 +55,8 @@ public class GujaratiUtils {
 		CurrentLang = flg_lang_change = prefs.getInt("lang_flg", CurrentLang);
 		selectedLangName = prefs.getString("SelectedLangName", selectedLangName);
 		storePath = prefs.getString("storePath", storePath);
-		f12h = prefs.getInt("UtilHs", f12h);
-		f14w = prefs.getInt("UtilWs", f14w);
+		screenHeight = prefs.getInt("UtilHs", screenHeight);
+		screenWidth = prefs.getInt("UtilWs", screenWidth);
 		storage = prefs.getString("storage", storage);
 		Support = prefs.getBoolean("Support", Support);
 		RunFirstService = prefs.getBoolean("RunFirstService", RunFirstService);

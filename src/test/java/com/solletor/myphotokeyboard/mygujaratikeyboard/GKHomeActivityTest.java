@@ -46,7 +46,7 @@ public class GKHomeActivityTest {
     public void setUp() {
         GujaratiUtils.dictionaryisLoad = false;
         GujaratiUtils.storePath = "";
-        GujaratiUtils.f12h = GujaratiUtils.f14w = 0;
+        GujaratiUtils.screenHeight = GujaratiUtils.screenWidth = 0;
         ShadowPausedAsyncTask.overrideExecutor(task -> loads++);
     }
 
@@ -60,13 +60,13 @@ public class GKHomeActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(new File(GujaratiUtils.storePath).isDirectory());
         assertEquals(GujaratiUtils.storePath, prefs.getString("storePath", null));
-        assertTrue(GujaratiUtils.f14w > 0);
-        assertEquals(GujaratiUtils.f14w, prefs.getInt("UtilWs", 0));
-        assertEquals(GujaratiUtils.f12h, prefs.getInt("UtilHs", 0));
+        assertTrue(GujaratiUtils.screenWidth > 0);
+        assertEquals(GujaratiUtils.screenWidth, prefs.getInt("UtilWs", 0));
+        assertEquals(GujaratiUtils.screenHeight, prefs.getInt("UtilHs", 0));
         File background = new File(app.getFilesDir(), "keyboard_image.png");
         assertTrue(background.exists());
         Bitmap bm = BitmapFactory.decodeFile(background.getPath());
-        assertEquals(GujaratiUtils.f14w, bm.getWidth());
+        assertEquals(GujaratiUtils.screenWidth, bm.getWidth());
         assertEquals((int) app.getResources().getDimension(R.dimen.keyboard_height), bm.getHeight());
         home();
         assertEquals(1, loads);
@@ -133,11 +133,11 @@ public class GKHomeActivityTest {
 
         File picked = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream os = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(2 * GujaratiUtils.f14w, 2 * GujaratiUtils.f12h, Bitmap.Config.ARGB_8888)
+            Bitmap.createBitmap(2 * GujaratiUtils.screenWidth, 2 * GujaratiUtils.screenHeight, Bitmap.Config.ARGB_8888)
                     .compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(GujaratiUtils.f14w, BitmapFactory.decodeFile(GKHomeActivity.mFileTemp.getPath()).getWidth());
+        assertEquals(GujaratiUtils.screenWidth, BitmapFactory.decodeFile(GKHomeActivity.mFileTemp.getPath()).getWidth());
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(7, crop.requestCode);
@@ -146,7 +146,7 @@ public class GKHomeActivityTest {
         assertTrue(background.delete());
         cropActivity.findViewById(R.id.cropDone).performClick();
         Bitmap bm = BitmapFactory.decodeFile(background.getPath());
-        assertEquals(GujaratiUtils.f14w, bm.getWidth());
+        assertEquals(GujaratiUtils.screenWidth, bm.getWidth());
         assertEquals((int) app.getResources().getDimension(R.dimen.keyboard_height), bm.getHeight());
         assertTrue(cropActivity.isFinishing());
         shadow.receiveResult(crop.intent, shadowOf(cropActivity).getResultCode(), null);

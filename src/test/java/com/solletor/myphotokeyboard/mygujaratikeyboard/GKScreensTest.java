@@ -50,8 +50,8 @@ public class GKScreensTest {
         GujaratiUtils.tmpthemeTextColor = GujaratiUtils.themeTextColor.clone();
         GujaratiUtils.isTextColorSet = false;
         GujaratiUtils.isCapsOn = true;
-        GujaratiUtils.f14w = 320;
-        GujaratiUtils.f12h = 470;
+        GujaratiUtils.screenWidth = 320;
+        GujaratiUtils.screenHeight = 470;
     }
 
     @Test
