@@ -45,8 +45,8 @@ public class GujaratiEmojiAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public String getItem(int arg0) {
-		return iconarr.get(arg0);
+	public String getItem(int position) {
+		return iconarr.get(position);
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class EmojiAdapter extends BaseAdapter {
 	ImageView icon;
 	RelativeLayout bg;
 
-	public EmojiAdapter(Context c, ArrayList<String> iconarr, int i2) {
+	public EmojiAdapter(Context c, ArrayList<String> iconarr, int items) {
 		mContext = c;
 		this.iconarr = iconarr;
-		items = i2;
+		this.items = items;
 
 		infalter = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,9 +59,8 @@ public class EmojiAdapter extends BaseAdapter {
 	 * Looks the name up among this package's drawables. Returns 0 when no drawable has that name.
 	 */
 	public int getResId(String variableName, Class<?> c) {
-		int ID = mContext.getResources().getIdentifier(variableName,
+		return mContext.getResources().getIdentifier(variableName,
 				"drawable", mContext.getPackageName());
-		return ID;
 	}
 
 	class ViewHolder {

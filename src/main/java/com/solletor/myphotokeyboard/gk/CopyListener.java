@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -65,7 +67,7 @@ public class CopyListener extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -117,17 +119,19 @@ public class CopyListener extends Service {
 			handler = new Handler();
 			handler.postDelayed(new HandleService(manager, handler), POLL_DELAY);
 		}
-		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -2, 2002, 8, -3);
-		localLayoutParams.gravity = 55;
-		mWinManager = ((WindowManager) getSystemService(WINDOW_SERVICE));
-		mPopupLayout = ((RelativeLayout) ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popup_item, null));
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+		params.gravity = Gravity.TOP | Gravity.FILL_HORIZONTAL;
+		mWinManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+		mPopupLayout = (RelativeLayout) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_item, null);
 
 		// Overwrites the width and height passed to the constructor.
-		localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-		localLayoutParams.windowAnimations = android.R.style.Animation_Translucent;
-		mTv = ((TextView) mPopupLayout.findViewById(R.id.guj_pop_text));
+		params.windowAnimations = android.R.style.Animation_Translucent;
+		mTv = (TextView) mPopupLayout.findViewById(R.id.guj_pop_text);
 		mTv.setMovementMethod(new ScrollingMovementMethod());
 
 		ImageButton conf_close = (ImageButton) mPopupLayout.findViewById(R.id.btn_close);
@@ -139,7 +143,7 @@ public class CopyListener extends Service {
 
 		// The overlay is added hidden. Only showText makes it visible.
 		mParentView = new FrameLayout(getApplicationContext());
-		mWinManager.addView(mParentView, localLayoutParams);
+		mWinManager.addView(mParentView, params);
 		mParentView.setVisibility(View.GONE);
 		mParentView.addView(mPopupLayout);
 
@@ -192,21 +196,20 @@ public class CopyListener extends Service {
 			}
 			// Reschedules itself every 2 seconds on the handler's thread until onDestroy removes it.
 			handler.postDelayed(this, 2000L);
-			return;
 		}
 	}
 
 
 	class CloseClickListener implements View.OnClickListener {
 
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			hide();
 		}
 	}
 	class PasteClickListener implements View.OnClickListener
 	{
 
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 
 			String str = mTv.getText().toString();
@@ -255,7 +258,7 @@ public class CopyListener extends Service {
 			}
 		}
 
-	};
+	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void readFromClipboard() {
@@ -287,7 +290,7 @@ public class CopyListener extends Service {
 			}
 		}
 
-	};
+	}
 
 	public void hide() {
 
@@ -305,40 +308,39 @@ public class CopyListener extends Service {
 		mWinManager.removeViewImmediate(mParentView);
 	}
 
-	private boolean isContainGujarati(String paramString)
+	private boolean isContainGujarati(String text)
 	{
 		// Becomes true at the first character in the Unicode GUJARATI block.
-		boolean bool = false;
+		boolean found = false;
 
 		// only the first characters are checked for Gujarati script
-		for (int i = 0; (i < paramString.length()) && (i <= GUJ_DETECTION_THRESHOLD); i++)
+		for (int i = 0; i < text.length() && i <= GUJ_DETECTION_THRESHOLD; i++)
 		{
 			try
 			{
 
-				Character.UnicodeBlock localUnicodeBlock = Character.UnicodeBlock.of(paramString.charAt(i));
-				if (Character.UnicodeBlock.GUJARATI == localUnicodeBlock)
+				Character.UnicodeBlock block = Character.UnicodeBlock.of(text.charAt(i));
+				if (Character.UnicodeBlock.GUJARATI == block)
 				{
-					bool = true;
+					found = true;
 					break;
 				}
-				continue;
 			}
-			catch (Exception localObject)
+			catch (Exception e)
 			{
 
 			}
 		}
 
-		return bool;
+		return found;
 	}
-	public void showText(String paramString)
+	public void showText(String text)
 	{
-		if(!isContainGujarati(paramString)) {
+		if(!isContainGujarati(text)) {
 			return;
 		}
 		// While that package is installed, text without a space is not shown.
-		if(appInstalledOrNot("com.arnion.glpopup") && !paramString.contains(" ")) {
+		if(appInstalledOrNot("com.arnion.glpopup") && !text.contains(" ")) {
 			return;
 		}
 
@@ -346,22 +348,22 @@ public class CopyListener extends Service {
 		// asynchronously.
 		SharedPreferences sharedPref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putString(SHARED_PREF_LAST_TEXT_KEY, paramString);
+		editor.putString(SHARED_PREF_LAST_TEXT_KEY, text);
 		editor.apply();
 
-		mTv.setText(paramString);
+		mTv.setText(text);
 		show();
 	}
 
-	private int dpToPx(int paramInt) {
+	private int dpToPx(int dp) {
 		// Scales by physical xdpi over 160. At xdpi 320, 10 dp gives 20 px.
 		float f = getResources().getDisplayMetrics().xdpi / 160.0F;
-		return Math.round(paramInt * f);
+		return Math.round(dp * f);
 	}
-	public int pxToDp(int paramInt) {
+	public int pxToDp(int px) {
 		float f = getResources().getDisplayMetrics().xdpi / 160.0F;
 		// Inverse of dpToPx. At xdpi 240, 20 px / 1.5 = 13.33, which rounds to 13.
-		return Math.round(paramInt / f);
+		return Math.round(px / f);
 	}
 
 }

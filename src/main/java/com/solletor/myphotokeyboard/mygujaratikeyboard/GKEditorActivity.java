@@ -117,7 +117,7 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
         MainText = sharedpreferences.getString("gujtext", getResources().getString(R.string.default_str));
         Log.e("", MainText);
         mMainEditText.setText(MainText);
-        SharedPreferences wmbPreference = getSharedPreferences("ActivityPREFGujaratiFontSupport", 0);
+        SharedPreferences wmbPreference = getSharedPreferences("ActivityPREFGujaratiFontSupport", Context.MODE_PRIVATE);
         // A missing key reads as true, so the flag is written false only on the first open and
         // later opens skip the write.
         if (wmbPreference.getBoolean("activity_executed", true)) {
@@ -188,8 +188,8 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 1, 0, getResources().getString(R.string.action_share)).setShowAsAction(0);
-        menu.add(0, 2, 0, getResources().getString(R.string.action_rate)).setShowAsAction(0);
+        menu.add(0, 1, 0, getResources().getString(R.string.action_share)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(0, 2, 0, getResources().getString(R.string.action_rate)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
@@ -201,9 +201,9 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
         if (itemId == 1) {
             // Sharing needs at least one character, otherwise only a toast is shown.
             if (mMainEditText.getText().length() >= 1) {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/*");
-                sendIntent.putExtra("android.intent.extra.TEXT", mMainEditText.getText().toString());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, mMainEditText.getText().toString());
                 startActivity(Intent.createChooser(sendIntent, "Share using"));
             } else {
                 Toast.makeText(getApplicationContext(), "Please Enter Text to share!", Toast.LENGTH_SHORT).show();
@@ -215,9 +215,9 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
             try {
                 // The market: URI is tried first. If no app handles it, the web store page is
                 // opened instead.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
             return true;
         }
@@ -282,7 +282,6 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     public void addText(int index, String[] values) {
         // Does nothing when values[index] is null. The index must be inside the array.
         if (values[index] != null) {
-            mMainEditText.getText().toString();
             int mCaretPosition = mMainEditText.getSelectionStart();
             this.mMainEditText.getText().insert(mCaretPosition, values[index]);
             this.mMainEditText.setSelection(mCaretPosition + values[index].length());
@@ -328,14 +327,14 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
          * Position 0 shares a store link to the app and position 1 opens its store page. Both
          * dismiss the dropdown.
          */
-        public void onItemClick(AdapterView<?> parent, View v, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             switch (position) {
                 case 0:
                     try {
-                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                        sendIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + this.context.getPackageName() + " \n\n");
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + this.context.getPackageName() + " \n\n");
                         startActivity(Intent.createChooser(sendIntent, "Choose one"));
                     } catch (Exception e) {
                     }
@@ -343,9 +342,9 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
                     break;
                 case 1:
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.context.getPackageName())));
-                    } catch (ActivityNotFoundException e2) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.context.getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName())));
                     }
                     this.dropdown.dismiss();
                 // Case 1 has no break and falls through into this empty default.
@@ -377,9 +376,6 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     class NavigationClickListener implements View.OnClickListener {
-        NavigationClickListener() {
-        }
-
         public void onClick(View view) {
             // When opened with "flgbool" true, leaving goes back to GKHomeActivity. In every case
             // this screen is finished.
@@ -402,9 +398,6 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     class CopyClickListener implements View.OnClickListener {
-
-        CopyClickListener() {
-        }
 
         /**
          * Empty text only shows "No Text..". Otherwise the text is saved under "GujaratiText" in
@@ -433,9 +426,6 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     class SelectAllClickListener implements View.OnClickListener {
-        SelectAllClickListener() {
-        }
-
         public void onClick(View v) {
             // Selects from 0 to the text length. On empty text this gives an empty selection.
             mMainEditText.setSelection(0, mMainEditText.getText().length());
@@ -443,9 +433,6 @@ public class GKEditorActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     class PasteClickListener implements View.OnClickListener {
-        PasteClickListener() {
-        }
-
         /**
          * Replaces the whole text with the last copy stored under "GujaratiText" rather than
          * inserting it at the caret. Nothing changes when no copy has been saved.

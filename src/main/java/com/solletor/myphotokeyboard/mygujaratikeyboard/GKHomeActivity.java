@@ -41,6 +41,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -200,12 +201,12 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
         act = this;
         // The storage path is saved in preferences as well as in the static field.
         this.edit.putString("storePath", GujaratiUtils.storePath);
-        File f = new File(GujaratiUtils.storePath);
-        if (!f.exists()) {
-            f.mkdirs();
+        File storeDir = new File(GujaratiUtils.storePath);
+        if (!storeDir.exists()) {
+            storeDir.mkdirs();
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             GujaratiUtils.isUpHoneycomb = true;
         }
         // apply() writes asynchronously. Before API 11 only the blocking commit() exists.
@@ -244,7 +245,7 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
 
         this.ivBack = findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -279,9 +280,9 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
             if (GujaratiUtils.isUpHoneycomb) {
                 // From API 11 plain execute() runs AsyncTasks one at a time. The thread pool keeps
                 // the load from queuing behind other tasks.
-                gKDictionaryLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                gKDictionaryLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                gKDictionaryLoadTask.execute(new String[0]);
+                gKDictionaryLoadTask.execute();
             }
             GujaratiUtils.dictionaryisLoad = true;
         }
@@ -289,8 +290,8 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
         // The default keyboard background is generated only when this file is missing. It comes
         // from the first entry listed under assets/background, and deleting the file makes the
         // next launch rebuild it.
-        File f2 = new File(getFilesDir() + "/keyboard_image.png");
-        if (!f2.exists()) {
+        File keyboardImage = new File(getFilesDir() + "/keyboard_image.png");
+        if (!keyboardImage.exists()) {
             try {
                 BitmapFactory.Options options;
                 getAssets().open("background/" + getAssets().list("background")[0]).close();
@@ -309,7 +310,7 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                         new Rect(0, 0, 0, 0), options);
                 in.close();
                 thumb = Bitmap.createScaledBitmap(thumb, GujaratiUtils.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
-                FileOutputStream out = new FileOutputStream(f2);
+                FileOutputStream out = new FileOutputStream(keyboardImage);
                 thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
             } catch (IOException e) {
@@ -562,9 +563,9 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item ids 2 and 3 are the ones matched in onOptionsItemSelected.
         MenuItem item = menu.add(0, 2, 0, getResources().getString(R.string.action_share));
-        item.setShowAsAction(0);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         item = menu.add(0, 3, 0, getResources().getString(R.string.action_rate));
-        item.setShowAsAction(0);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
@@ -597,13 +598,13 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                 // Tries the store app's market URI first and falls back to the web page when no
                 // app handles it.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id="
                                     + activity.getPackageName())));
                     return true;
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
                                     + activity.getPackageName())));
                     return true;
@@ -631,8 +632,6 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
     }
 
     class DoubleBackExitResetTask implements Runnable {
-        DoubleBackExitResetTask() {
-        }
 
         /**
          * Clears the double-back flag when run.
@@ -728,11 +727,11 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
@@ -750,38 +749,37 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results from the camera, gallery or crop
-        // are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results from the camera, gallery or crop are ignored.
+        if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case RESULT_FROM_PIP_CAMERA /*3*/:
+                case RESULT_FROM_PIP_CAMERA:
 
                     try {
 
-                        BitmapFactory.Options options01;
+                        BitmapFactory.Options options;
 
-                        options01 = new BitmapFactory.Options();
-                        options01.inJustDecodeBounds = true;
+                        options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
                         // From here on mFileTemp refers to the camera file named in
                         // createImageFile rather than temp.jpeg in internal storage, and it stays
                         // that way for later picks because the field is static.
                         mFileTemp = new File(mCurrentPhotoPath);
-                        Bitmap bm = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), options01);
+                        Bitmap bm = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), options);
                         // Second pass of a two-pass decode. The bounds-only pass above returns no
                         // bitmap and only fills outWidth and outHeight. The target is the screen
                         // width and the screen height minus 100 pixels, so a 1080x2340 screen asks
                         // for about 1080x2240.
-                        options01.inSampleSize = GujaratiUtils.calculateInSampleSize(options01, GujaratiUtils.screenWidth,
+                        options.inSampleSize = GujaratiUtils.calculateInSampleSize(options, GujaratiUtils.screenWidth,
                                 GujaratiUtils.screenHeight - 100);
-                        options01.inJustDecodeBounds = false;
+                        options.inJustDecodeBounds = false;
                         // The EXIF orientation is read from the file on disk, so a sideways camera
                         // shot is rotated before it is written back over the same file.
                         bm = adjustImageOrientation(mFileTemp, BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(),
-                                options01));
-                        try (FileOutputStream os1 = new FileOutputStream(mFileTemp)) {
-                            bm.compress(Bitmap.CompressFormat.JPEG, 100, os1);
-                            os1.flush();
+                                options));
+                        try (FileOutputStream os = new FileOutputStream(mFileTemp)) {
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                            os.flush();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -793,7 +791,7 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                     startActivityForResult(new Intent(this, GKPhotoCropActivity.class), 7);
 
                     return;
-                case RESULT_FROM_PIP_GALLERY /*4*/:
+                case RESULT_FROM_PIP_GALLERY:
                     String imagepath = GujaratiUtils.getRealPathFromURI(getApplicationContext(), data.getData());
                     try {
 
@@ -900,12 +898,12 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
 
     public void Support_Dialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.support_dialog);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setTitle(R.string.activity_support_editor);
         Button dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
         GujaratiUtils.setTypeFace(this.activity, dialogButtonOK);
         GujaratiUtils.setTypeFace(this.activity, dialogButtonCancel);
         dialogButtonOK.setOnClickListener(new SupportDialogOkListener(dialog));
@@ -955,10 +953,8 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
                     Color.TRANSPARENT));
             popupWindow.showAtLocation(keyboard_support, Gravity.BOTTOM, 40,
                     195);
-            return;
         } catch (Exception e) {
             Log.e("TIMER1 :", e.toString());
-            return;
         }
     }
 
@@ -981,8 +977,6 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
     }
 
     class ImageSourceDialogListener implements DialogInterface.OnClickListener {
-        ImageSourceDialogListener() {
-        }
 
         @Override
         public void onClick(DialogInterface dialog, int item) {
@@ -1013,8 +1007,6 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
     }
 
     class PermissionDialogPositiveListener implements DialogInterface.OnClickListener {
-        PermissionDialogPositiveListener() {
-        }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -1027,8 +1019,6 @@ public class GKHomeActivity extends AppCompatActivity implements OnClickListener
     }
 
     class PermissionDialogCancelListener implements DialogInterface.OnClickListener {
-        PermissionDialogCancelListener() {
-        }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {

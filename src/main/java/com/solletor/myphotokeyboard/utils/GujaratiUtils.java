@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class GujaratiUtils {
 
-	public static boolean isUpHoneycomb = Build.VERSION.SDK_INT >= 11;
+	public static boolean isUpHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	public static boolean dictionaryisLoad, appisOpen, isEditorActivity;
 	public static ArrayList<String> SuggestionWords = new ArrayList<String>();
 
@@ -121,10 +121,6 @@ public class GujaratiUtils {
 		} finally {
 			cursor.close();
 		}
-	}
-
-	public static int DpToPx(Context context, int dp) {
-		return pxFromDp(context, dp);
 	}
 
 	public static int pxFromDp(Context context, float dp) {

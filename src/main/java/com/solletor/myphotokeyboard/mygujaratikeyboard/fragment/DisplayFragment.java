@@ -94,7 +94,6 @@ public class DisplayFragment extends Fragment {
 		heightSeeker = (SeekBar) rootView.findViewById(R.id.seekBarHeight);
 		// Five portrait steps, 0 to 4. Step 1 is the base height with no offset.
 		heightSeeker.setMax(4);
-		GujaratiUtils.DpToPx(activity, 20);
 		if (GujaratiUtils.DynamicKeyboardHeight == -1) {
 			GujaratiUtils.DynamicKeyboardHeight = defaultKeyboardHeight;
 			heightSeeker.setProgress(1);
@@ -105,9 +104,7 @@ public class DisplayFragment extends Fragment {
 		landheightSeeker = (SeekBar) rootView
 				.findViewById(R.id.seekBarLandHeight);
 		landheightSeeker.setMax(4);
-		GujaratiUtils.DpToPx(activity, 20);
 		if (GujaratiUtils.DynamicKeyboardHeightLandScape == -1) {
-			GujaratiUtils.DpToPx(activity, 20);
 			GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
 			landheightSeeker.setProgress(2);
 		} else {
@@ -206,7 +203,6 @@ public class DisplayFragment extends Fragment {
 			int progressValue = landheightSeeker.getProgress();
 			switch (progressValue) {
 			case 0:
-				GujaratiUtils.DpToPx(activity, 20);
 				GujaratiUtils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland
 						- GujaratiUtils.pxFromDp(activity, 20);
 				break;

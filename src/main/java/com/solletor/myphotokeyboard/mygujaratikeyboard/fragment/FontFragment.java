@@ -57,9 +57,9 @@ public class FontFragment extends Fragment {
 	private void findViewByIDFontSetting() {
 		GujaratiUtils.setTypeFace(activity,
 				((TextView) rootView.findViewById(R.id.textView13)));
-		textColorview = ((View) rootView.findViewById(R.id.textColorview));
-		previewTextColorview = ((View) rootView
-				.findViewById(R.id.previewColorview));
+		textColorview = rootView.findViewById(R.id.textColorview);
+		previewTextColorview = rootView
+				.findViewById(R.id.previewColorview);
 		textColorview.setBackgroundResource(R.drawable.roundrect);
 		// The cast requires the roundrect background to be a GradientDrawable. setColor fills it
 		// with the theme's saved colour as a swatch.
